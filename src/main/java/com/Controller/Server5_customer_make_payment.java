@@ -39,7 +39,7 @@ public class Server5_customer_make_payment extends HttpServlet {
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver");
 
             // Use an embedded Derby database path
-            String url = "jdbc:derby:C:\\Users\\appuser\\MyDB;create=true";
+            String url = com.Dao.DBConnection.URL;
 
             // Connect to the embedded database
             conn = DriverManager.getConnection(url);

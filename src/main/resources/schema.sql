@@ -1,0 +1,5 @@
+CREATE TABLE customer (cId VARCHAR(50), cPwd VARCHAR(50), cSsnId VARCHAR(20), fName VARCHAR(50), lName VARCHAR(50),
+	email VARCHAR(100), address VARCHAR(200), contactNo VARCHAR(20), aadharNo VARCHAR(20), panNo VARCHAR(20),
+	AcNo INT PRIMARY KEY, initialAmt INT, acStatus BOOLEAN);
+CREATE TABLE admin (empId INT PRIMARY KEY, pwd VARCHAR(50));
+CREATE TABLE transactions (trId INT GENERATED ALWAYS AS IDENTITY PRIMARY KEY, totalAmt INT, AcNo INT, ReceiverAcNo INT);

@@ -1,0 +1,1 @@
+<html><body><h1>Sorry, your request failed.</h1></body></html>
