@@ -36,6 +36,7 @@ public class Server1_admin_login extends HttpServlet {
 			System.out.println("OUTPUT RECEIVED: " + new AdminLoginOperation().checkLogin(a.getEmpId(), a.getPwd()));
 			
 			if(new AdminLoginOperation().checkLogin(a.getEmpId(), a.getPwd()) > 0){
+				req.getSession().setAttribute("admin_obj", a);
 				resp.sendRedirect("adminDashBoard.jsp");
 			}
 			else {

@@ -10,6 +10,7 @@ import javax.servlet.annotation.WebServlet;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 /**
  * Servlet implementation class Server4_C_update_customer
@@ -43,6 +44,14 @@ public class Server4_C_update_customer extends HttpServlet {
 			c.setAcNo(Integer.parseInt(req.getParameter("account")));
 			c.setInitialAmt(Integer.parseInt(req.getParameter("deposit")));
 			c.setAcStatus(Boolean.parseBoolean(req.getParameter("acStatus")));
+			
+			// only the logged-in customer updates, and only their own account
+			HttpSession session = req.getSession(false);
+			Customer owner = session == null ? null : (Customer) session.getAttribute("cust_obj");
+			if(owner == null || owner.getAcNo() != c.getAcNo()) {
+				resp.sendRedirect("ErrorPage.jsp");
+				return;
+			}
 			
 			// calling operational method to push into the database
 			if(new CustomerOperations().updateCustomerDeatils(c) > 0) {

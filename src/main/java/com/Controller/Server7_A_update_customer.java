@@ -10,6 +10,7 @@ import javax.servlet.annotation.WebServlet;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 /**
  * Servlet implementation class Server7_A_update_customer
@@ -43,6 +44,13 @@ public class Server7_A_update_customer extends HttpServlet {
 			c.setAcNo(Integer.parseInt(req.getParameter("account")));
 			c.setInitialAmt(Integer.parseInt(req.getParameter("deposit")));
 			c.setAcStatus(Boolean.parseBoolean(req.getParameter("acStatus")));
+			
+			// only a logged-in admin updates customers
+			HttpSession session = req.getSession(false);
+			if(session == null || session.getAttribute("admin_obj") == null) {
+				resp.sendRedirect("ErrorPage.jsp");
+				return;
+			}
 			
 			// calling operational method to push into the database
 			if(new AdminLoginOperation().adminUpdateCustomerDeatils(c) > 0) {

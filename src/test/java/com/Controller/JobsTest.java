@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.mockito.Mockito.*;
 
 import com.Dao.DBConnection;
+import com.Model.Admin;
 import com.Model.Customer;
 
 import java.io.*;
@@ -23,6 +24,7 @@ public class JobsTest {
 	HttpServletResponse resp = mock(HttpServletResponse.class);
 	HttpSession session = mock(HttpSession.class);
 	StringWriter body = new StringWriter();
+	Customer loggedIn = new Customer();
 
 	@BeforeClass
 	public static void schema() throws Exception {
@@ -38,6 +40,9 @@ public class JobsTest {
 				"INSERT INTO customer VALUES ('bob', 'pw2', 'S2', 'Bob', 'Rao', 'b@x', 'Goa', '2', 'A2', 'P2', 102, 500, true)");
 		when(req.getParameter(anyString())).thenAnswer(i -> params.get(i.getArgument(0)));
 		when(req.getSession()).thenReturn(session);
+		when(req.getSession(false)).thenReturn(session);
+		loggedIn.setAcNo(101);
+		when(session.getAttribute("cust_obj")).thenReturn(loggedIn);
 		when(resp.getWriter()).thenReturn(new PrintWriter(body, true));
 	}
 
@@ -47,6 +52,7 @@ public class JobsTest {
 		params.put("eid", "1");
 		params.put("epwd", "apw");
 		new Server1_admin_login().doGet(req, resp);
+		verify(session).setAttribute(eq("admin_obj"), any());
 		params.put("epwd", "wrong");
 		new Server1_admin_login().doGet(req, resp);
 		verify(resp).sendRedirect("adminDashBoard.jsp");
@@ -72,9 +78,11 @@ public class JobsTest {
 		new Server4_C_update_customer().doPost(req, resp);
 		verify(resp).sendRedirect("customerDashBoard.jsp");
 		assertEquals("Alicia|new@x|1000|true", row(101));
-		params.put("account", "999");
+		params.put("username", "bob"); // another's account
+		params.put("account", "102");
 		new Server4_C_update_customer().doPost(req, resp);
 		verify(resp).sendRedirect("ErrorPage.jsp");
+		assertEquals("Bob|b@x|500|true", row(102));
 	}
 
 	@Test
@@ -90,14 +98,33 @@ public class JobsTest {
 	}
 
 	@Test
+	public void paymentRefusedLeavesAccountsAsTheyWere() throws Exception {
+		// logged in as, sender, receiver, amount: another's account, a negative amount, more than the balance, no receiver, no sender
+		int[][] cases = { { 101, 102, 101, 100 }, { 101, 101, 102, -50 }, { 101, 101, 102, 1001 }, { 101, 101, 999, 10 }, { 999, 999, 102, 10 } };
+		for (int[] c : cases) {
+			loggedIn.setAcNo(c[0]);
+			params.put("senderAcNo", "" + c[1]);
+			params.put("receiverAcNo", "" + c[2]);
+			params.put("amount", "" + c[3]);
+			new Server5_customer_make_payment().doPost(req, resp);
+		}
+		verify(resp, times(cases.length)).sendRedirect("ErrorPage.jsp");
+		assertEquals("", body.toString());
+		assertEquals("1000|500|0", query("SELECT a.initialAmt, b.initialAmt, (SELECT COUNT(*) FROM transactions) FROM customer a, customer b WHERE a.AcNo = 101 AND b.AcNo = 102"));
+	}
+
+	@Test
 	public void adminUpdatesCustomerWithBalanceAndStatus() throws Exception {
 		details("A_update_customer_btn", "Update A/C", "101");
+		new Server7_A_update_customer().doPost(req, resp); // no admin logged in
+		assertEquals("Alice|a@x|1000|true", row(101));
+		when(session.getAttribute("admin_obj")).thenReturn(new Admin());
 		new Server7_A_update_customer().doPost(req, resp);
 		verify(resp).sendRedirect("adminDashBoard.jsp");
 		assertEquals("Alicia|new@x|5|false", row(101));
 		params.put("account", "999");
 		new Server7_A_update_customer().doPost(req, resp);
-		verify(resp).sendRedirect("ErrorPage.jsp");
+		verify(resp, times(2)).sendRedirect("ErrorPage.jsp");
 	}
 
 	void details(String btn, String value, String account) {
