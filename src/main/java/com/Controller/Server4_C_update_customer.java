@@ -54,7 +54,7 @@ public class Server4_C_update_customer extends HttpServlet {
 			}
 			
 			// calling operational method to push into the database
-			if(new CustomerOperations().updateCustomerDeatils(c) > 0) {
+			if(new CustomerOperations().updateCustomerDetails(c) > 0) {
 				System.out.println("request approved");
 				resp.sendRedirect("customerDashBoard.jsp");
 			}else {

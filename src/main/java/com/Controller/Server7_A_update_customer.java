@@ -53,7 +53,7 @@ public class Server7_A_update_customer extends HttpServlet {
 			}
 			
 			// calling operational method to push into the database
-			if(new AdminLoginOperation().adminUpdateCustomerDeatils(c) > 0) {
+			if(new AdminLoginOperation().adminUpdateCustomerDetails(c) > 0) {
 				System.out.println("request approved");
 				resp.sendRedirect("adminDashBoard.jsp");
 			}else {

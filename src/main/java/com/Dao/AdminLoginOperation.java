@@ -26,7 +26,7 @@ public class AdminLoginOperation {
 	}
 
 	// every column of the customer's row, balance and status included
-	public int adminUpdateCustomerDeatils(Customer c) {
+	public int adminUpdateCustomerDetails(Customer c) {
 		return DBConnection.update("UPDATE customer SET cId = ?, cPwd = ?, cSsnId = ?, fName = ?, lName = ?, email = ?, address = ?, "
 				+ "contactNo = ?, aadharNo = ?, panNo = ?, initialAmt = ?, acStatus = ? WHERE AcNo = ?",
 				c.getcId(), c.getcPwd(), c.getcSsnId(), c.getfName(), c.getlName(), c.getEmail(), c.getAddress(),

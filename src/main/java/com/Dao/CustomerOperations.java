@@ -42,7 +42,7 @@ public class CustomerOperations {
 	}
 
 	// the customer's own details; balance and status stay as stored
-	public int updateCustomerDeatils(Customer c) {
+	public int updateCustomerDetails(Customer c) {
 		return DBConnection.update("UPDATE customer SET cPwd = ?, cSsnId = ?, fName = ?, lName = ?, email = ?, address = ?, "
 				+ "contactNo = ?, aadharNo = ?, panNo = ? WHERE cId = ? AND AcNo = ?",
 				c.getcPwd(), c.getcSsnId(), c.getfName(), c.getlName(), c.getEmail(), c.getAddress(),
