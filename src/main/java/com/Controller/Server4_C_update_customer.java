@@ -24,7 +24,6 @@ public class Server4_C_update_customer extends HttpServlet {
 	 *      response)
 	 */
 	protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
-		resp.getWriter();
 		System.out.println("Inside the server");
 		if(req.getParameter("update_customer_btn").equalsIgnoreCase("Update A/c")) {
 			System.out.println("After btn is clicked");

@@ -24,7 +24,6 @@ public class Server7_A_update_customer extends HttpServlet {
 	 *      response)
 	 */
 	protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
-		resp.getWriter();
 		System.out.println("Inside the server");
 		if(req.getParameter("A_update_customer_btn").equalsIgnoreCase("Update A/C")) {
 			System.out.println("After btn is clicked");
