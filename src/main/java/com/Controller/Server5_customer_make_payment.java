@@ -1,5 +1,6 @@
 package com.Controller;
 
+import com.Dao.DBConnection;
 import com.Model.Customer;
 
 import java.io.IOException;
@@ -52,7 +53,7 @@ public class Server5_customer_make_payment extends HttpServlet {
             Class.forName("org.apache.derby.jdbc.EmbeddedDriver");
 
             // Use an embedded Derby database path
-            String url = com.Dao.DBConnection.URL;
+            String url = DBConnection.URL;
 
             // Connect to the embedded database
             conn = DriverManager.getConnection(url);
